@@ -694,7 +694,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                 .getDisplayMetrics());
 
 
-        mNoOfColumns = inneroffbgActivity.Utility.calculateNoOfColumns(this);
+        mNoOfColumns = Utility.calculateNoOfColumns(this);
 
         if (Const.background_view != null) {
             Log.d("Const.background_view: " + Const.background_view.getWidth(), "Const.background_view: " + Const.background_view.getHeight());

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, which the registries here do not serve: no ad ever loads.
+package com.google.android.gms.ads.formats;
+
+/** A native ad; the stand-in never makes one. */
+public abstract class NativeAd {
+}
