@@ -1,5 +1,6 @@
 package com.QuasaRia.photomovie.maker;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.QuasaRia.photomovie.maker.view.StickerView;
 
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +29,8 @@ import java.io.FileOutputStream;
 /** Runs the app as a user does: from the launcher that the manifest names to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    Photos photos;
+    protected Photos photos;
+    protected Designs editor;
 
     @Before
     public void clearSharedState() {
@@ -32,21 +40,21 @@ public abstract class AppTest {
         StickerView.islock = true;
     }
 
-    Photos startApp() throws Exception {
+    protected Photos startApp() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         photos = (Photos) start(launch, Class.forName(launch.getComponent().getClassName()));
         return photos;
     }
 
-    static Activity start(Intent intent, Class<?> activity) {
+    protected static Activity start(Intent intent, Class<?> activity) {
         Activity started = Robolectric.buildActivity(activity.asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return started;
     }
 
     /** Starts the app and answers its request for a picture with a w × h photo of one colour. */
-    Photos startWithPhoto(int w, int h, int color) throws Exception {
+    protected Photos startWithPhoto(int w, int h, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = File.createTempFile("picked", ".png");
@@ -60,10 +68,50 @@ public abstract class AppTest {
     }
 
     /** Opens the editor on a photo, as a tap on the launcher's picture does. */
-    Designs openEditor() throws Exception {
+    protected Designs openEditor() throws Exception {
         startWithPhoto(300, 200, 0xFF3366CC);
         Photos.img.performClick();
         Intent intent = shadowOf(photos).getNextStartedActivity();
-        return (Designs) start(intent, Class.forName(intent.getComponent().getClassName()));
+        editor = (Designs) start(intent, Class.forName(intent.getComponent().getClassName()));
+        return editor;
     }
+
+    protected void tap(int id) {
+        editor.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the sticker sheet and taps the sticker at pos. */
+    protected void tapSticker(int pos) {
+        tap(R.id.stickers);
+        RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        assertEquals(30, sheet.getAdapter().getItemCount());
+        sheet.scrollToPosition(pos);
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static ViewGroup pictureArea() {
+        return (ViewGroup) Designs.mVoolImg1.getParent();
+    }
+
+    /** A touch event with a finger, ids 0, 1, …, at each (x, y) pair. */
+    protected static MotionEvent touch(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, n, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** Second finger down: the action with the index of the finger that goes down. */
+    protected static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 }
