@@ -40,11 +40,10 @@ public abstract class AppTest {
         StickerView.islock = true;
     }
 
-    protected Photos startApp() throws Exception {
+    protected void startApp() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         photos = (Photos) start(launch, Class.forName(launch.getComponent().getClassName()));
-        return photos;
     }
 
     protected static Activity start(Intent intent, Class<?> activity) {
@@ -53,10 +52,10 @@ public abstract class AppTest {
         return started;
     }
 
-    /** Starts the app and answers its request for a picture with a w × h photo of one colour. */
-    protected Photos startWithPhoto(int w, int h, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+    /** Opens the editor as a user does: the launcher asks for a picture, gets one and a tap opens it. */
+    protected Designs openEditor() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
         File file = File.createTempFile("picked", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -64,12 +63,6 @@ public abstract class AppTest {
         startApp();
         Intent pick = shadowOf(photos).getNextStartedActivityForResult().intent;
         shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return photos;
-    }
-
-    /** Opens the editor on a photo, as a tap on the launcher's picture does. */
-    protected Designs openEditor() throws Exception {
-        startWithPhoto(300, 200, 0xFF3366CC);
         Photos.img.performClick();
         Intent intent = shadowOf(photos).getNextStartedActivity();
         editor = (Designs) start(intent, Class.forName(intent.getComponent().getClassName()));
