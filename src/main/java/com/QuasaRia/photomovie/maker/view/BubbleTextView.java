@@ -24,7 +24,7 @@ public class BubbleTextView extends StickerView {
     private OperationListener mListener;
     final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     String mText = "";
-    /** In dp; drawn bigger only on denser screens, as the bubble's image is. */
+    /** The text size in dp: it grows with the screen density, as the bubble image does. */
     float mTextSize = 20;
 
     public BubbleTextView(Context context, int textColor, long id) {
