@@ -958,9 +958,8 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
             float opaccity = (float) alpha / barOpacity.getMax();
             float opcty = 1 - opaccity;
 
-            // The sticker opacity applies to the current sticker and needs at least one view. With
-            // none, the bar is held at 0.
-            if(mViews.size() !=0) {
+            // The sticker opacity applies to the current sticker. Without one, the bar is held at 0.
+            if(mViews.size() !=0 && mCurrentView != null) {
 
                 if (opcty != 0) {
                     System.out.println("alpha" + opcty);

@@ -38,6 +38,7 @@ public abstract class AppTest {
         Const.bmp_view = Const.background_view = Const.stickerbmp = null;
         Const.photobg = Const.bgval = 0;
         StickerView.islock = true;
+        Designs.mCurrentView = null;
     }
 
     protected void startApp() throws Exception {

@@ -135,6 +135,10 @@ public class DesignsTest extends AppTest {
         assertEquals(0, Designs.barOpacity.getProgress());
         shadowOf(Designs.barOpacity).getOnSeekBarChangeListener().onStopTrackingTouch(Designs.barOpacity);
         assertEquals("Add Stickers", ShadowToast.getTextOfLatestToast());
+        tap(R.id.text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bubble_done).performClick();
+        Designs.barOpacity.setProgress(25);
+        assertEquals(0, Designs.barOpacity.getProgress());
 
         tapSticker(0);
         Designs.barOpacity.setProgress(25);
