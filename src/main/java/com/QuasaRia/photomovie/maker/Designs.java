@@ -520,13 +520,15 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                         {
                             // The image is written to storage before any ad is shown. The snapshot
                             // of "first" for Const.bmp_view is taken when the ad opens, or
-                            // immediately when no ad is loaded.
-                            imgsave();
+                            // immediately when no ad is loaded. The editor closes once the
+                            // picture is saved; a failed save keeps it open.
+                            if (imgsave() == null) return;
+                            imagesaved = true;
                             if (mInterstitialAd.isLoaded()) {
                                 displayInterstitial();
 
                                 // The listener is attached after show() is called, and onAdClosed
-                                // requests the next interstitial.
+                                // requests the next interstitial and closes the editor.
                                 mInterstitialAd.setAdListener(new AdListener() {
                                     @Override
                                     public void onAdLoaded() {
@@ -569,6 +571,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                                         Log.i("Ads", "onAdClosed");
                                         dialog.cancel();
                             loadIntAdd();
+                                        finish();
                                     }
                                 });
                             } else {
@@ -580,6 +583,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                                 Const.bmp_view = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
                                 first.destroyDrawingCache() ;
                                 dialog.cancel();
+                                finish();
                             }
 
 
@@ -593,13 +597,14 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                         public void onClick(View v)
                         {
                             // Discarding resets the shared background, lock flags and sticker
-                            // bitmap, so the next editor instance starts empty.
+                            // bitmap, so the next editor instance starts empty, and closes.
                             Const.background_view=null;
                             Const.bglock=0;
                             Const.stlock=0;
                             Const.stickerbmp=null;
                             imagesaved=false;
                             dialog.cancel();
+                            finish();
                         }
                     });
 
@@ -637,8 +642,8 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                 // Order matters here: the file is saved, then the layout is snapshotted into
                 // Const.bmp_view, and the snapshot is pushed to Photos.img before the activity
                 // finishes. Clearing background_view and bgval makes the next entry start without
-                // the old background.
-                imgsave();
+                // the old background. A failed save keeps the editor open.
+                if (imgsave() == null) return;
                 first.setDrawingCacheEnabled(true);
                 first.buildDrawingCache();
                 Bitmap bitmap = first.getDrawingCache();
@@ -1204,8 +1209,8 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
     /**
      * This writes the drawing cache of the layout "first" as a JPEG at quality 100. The file at
      * Const.selectedItems[Const.imgposition] is overwritten, and a copy is inserted into
-     * MediaStore. It returns null only when the picture directory cannot be created, and in that
-     * case nothing is written. Write errors are logged and the method continues.
+     * MediaStore. It returns the path written, or null when the picture directory cannot be
+     * created or the file cannot be written; write errors are logged.
      */
     public String imgsave() {
         first.setDrawingCacheEnabled(true);
@@ -1242,12 +1247,13 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
             fOut.close();
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
-
+            return null;
         } catch (IOException e) {
             Log.e("GREC", e.getMessage(), e);
+            return null;
         }
         MediaScannerConnection.scanFile(this,
-                new String[] { outputFil.getAbsolutePath() }, null,
+                new String[] { Const.selectedItems.get(Const.imgposition) }, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
@@ -1256,7 +1262,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                     }
                 });
 
-        return outputFil.getAbsolutePath() ;
+        return Const.selectedItems.get(Const.imgposition) ;
     }
     private void dailogart() {
         System.out.println("textview sticker");

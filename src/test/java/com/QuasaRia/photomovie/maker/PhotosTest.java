@@ -86,17 +86,23 @@ public class PhotosTest extends AppTest {
         ask.findViewById(R.id.button2).performClick();
         assertFalse(ask.isShowing());
         assertNotNull(Const.background_view);
+        assertFalse(editor.isFinishing());
 
         editor.findViewById(R.id.close).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
         assertNull(Const.background_view);
         assertNull(Const.stickerbmp);
+        assertTrue(editor.isFinishing());
 
+        Photos.img.performClick();
+        editor = (Designs) start(shadowOf(photos).getNextStartedActivity(), Designs.class);
+        picture = editor.findViewById(R.id.first);
         editor.findViewById(R.id.close).performClick();
         ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.button).performClick();
         assertSavedAsJpegOf(picture);
         assertFalse(ask.isShowing());
         assertEquals(picture.getWidth(), Const.bmp_view.getWidth());
+        assertTrue(editor.isFinishing());
     }
 }
