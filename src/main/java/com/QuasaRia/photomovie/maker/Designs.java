@@ -87,35 +87,35 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
  * screens through static fields and Const.
  */
 public class Designs extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener {
-    int mVoolStatusBarHeight;
-    int mVoolBarHeight;
-    private static final String[] mVoolnames= new String[]{"Animals","Comic","Carnival","Photo Booth","Smiley","Women Hair"};
-    private static final int[] mVoolstNumlist = new int[]{71,95,91,92,93,94};
-    private static final int[] mVoolstickerlist = new int[]{R.drawable.stick01, R.drawable.stick11,
+    int mStatusBarHeight;
+    int mBarHeight;
+    private static final String[] mStickerCategoryNames= new String[]{"Animals","Comic","Carnival","Photo Booth","Smiley","Women Hair"};
+    private static final int[] mStickerCategoryNumbers = new int[]{71,95,91,92,93,94};
+    private static final int[] mStickerList = new int[]{R.drawable.stick01, R.drawable.stick11,
             R.drawable.stick21 };
-    static int mVoolwidth;
-    static int mVoolheight;
+    static int mScreenWidth;
+    static int mScreenHeight;
     private LinearLayout first,close,flip,save,text,stickers,bgs1;
     public static LinearLayout seek;
     public static boolean colorclick=false;
     private HorizontalScrollView startmenu;
-    private Dialog mVoolstickernames;
-    private WallpaperManager mVoolWManager;
-    private Bitmap mVoolsticker,mVoolBmp1;
+    private Dialog mStickerNamesDialog;
+    private WallpaperManager mWallpaperManager;
+    private Bitmap mSticker,mSavedBitmap;
     private CountDownTimer countDownTimer;
-    private Bitmap mVoolDag_fr;
+    private Bitmap mDag_fr;
     private Bitmap myBitmap;
     private Bitmap setwall;
-    private static final int mVoolInt1 = 1;
-    private Animation mVoolAnim;
+    private static final int mInt1 = 1;
+    private Animation mPulseAnim;
     public static SeekBar barOpacity, barimgOpacity, blur;
-    public static ScrollView mVoolfadebar,mVoolblurbar,mVoolimgfadebar;
+    public static ScrollView mFadeBar,mBlurBar,mImgFadeBar;
     public static RelativeLayout seekbarlayout,seekbarlayout1;
-    private int mVoolmode = 1;
+    private int mMode = 1;
     int alpha, blurimg;
-    private RelativeLayout mVoolRelimg;
+    private RelativeLayout mRelImg;
     private Bitmap stickbitmap,mextrasticker;
-    public static ImageView mVoolImage,mVoolImg1;
+    public static ImageView mBackgroundImage,mPhotoImage;
     private final String TAG = "MainActivity";
     public static BubbleTextView mCurrentEditTextView;
     public static StickerView mCurrentView;
@@ -246,30 +246,30 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
 
         mInterstitialAd.loadAd(adRequest);
 
-        mVoolStatusBarHeight = getStatusBarHeight();
-        DisplayMetrics mVoolDm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(mVoolDm);
-        mVoolwidth = mVoolDm.widthPixels;
-        mVoolheight =  mVoolDm.heightPixels;
-        Log.d("mVoolwidth"+mVoolwidth,"mVoolheight"+mVoolheight);
+        mStatusBarHeight = getStatusBarHeight();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        mScreenWidth = displayMetrics.widthPixels;
+        mScreenHeight =  displayMetrics.heightPixels;
+        Log.d("mScreenWidth"+mScreenWidth,"mScreenHeight"+mScreenHeight);
 
         movies2= new ArrayList<>();
         bgcatList=new ArrayList<>();
         mRecyclerViewownbg= new ArrayList<>();
         getWindowManager().getDefaultDisplay();
-        mFocusX = mVoolwidth/2.f;
+        mFocusX = mScreenWidth/2.f;
         // The vertical focus sits above the middle of the screen: 1920 / 2.4 = 800, compared with
         // 960 for the exact centre.
-        mFocusY = mVoolheight/2.4f;
+        mFocusY = mScreenHeight/2.4f;
         Log.d("mFocusX:value: "+mFocusX,"mFocusX: mFocusY "+mFocusY);
         seekbarlayout1 =(RelativeLayout) findViewById(R.id.seekbarlayout1);
-        mVoolfadebar=findViewById(R.id.horizontalScrollView2);
-        mVoolblurbar=findViewById(R.id.horizontalScrollView3);
-        mVoolimgfadebar=findViewById(R.id.horizontalScrollView4);
+        mFadeBar=findViewById(R.id.horizontalScrollView2);
+        mBlurBar=findViewById(R.id.horizontalScrollView3);
+        mImgFadeBar=findViewById(R.id.horizontalScrollView4);
         adjust=(LinearLayout)findViewById(R.id.adjust);
         startmenu=(HorizontalScrollView)findViewById(R.id.startmenu) ;
-        mVoolImage = (ImageView) findViewById(R.id.iv_effect_img);
-        mVoolImage.setOnClickListener(new View.OnClickListener() {
+        mBackgroundImage = (ImageView) findViewById(R.id.iv_effect_img);
+        mBackgroundImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mCurrentView != null)
@@ -281,7 +281,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
 
         // A background handed over by the previous screen is shown once, then the flag is cleared.
         if(Const.photobg==1) {
-            mVoolImage.setImageBitmap(Const.background_view);
+            mBackgroundImage.setImageBitmap(Const.background_view);
             Const.photobg=0;
         }
         flip=(LinearLayout)findViewById(R.id.flip);
@@ -293,8 +293,8 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
 
         bgs1=(LinearLayout)findViewById(R.id.backgroundsOwn);
 
-        mVoolImg1=(ImageView) findViewById(R.id.iv_back_img);
-        mVoolImg1.setOnTouchListener(new MultiTouchListener());
+        mPhotoImage=(ImageView) findViewById(R.id.iv_back_img);
+        mPhotoImage.setOnTouchListener(new MultiTouchListener());
 
 
         radioButtonphoto=(RadioButton)findViewById(R.id.radiophoto);
@@ -304,7 +304,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         if(Const.stickval==1) {
             radioButtonsticker.setChecked(true);
         StickerView.islock=false;
-        mVoolImg1.setOnTouchListener(null);
+        mPhotoImage.setOnTouchListener(null);
 
             Const.stickval=0;
         }if(Const.bgval==1){
@@ -321,7 +321,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                     mCurrentView.setInEdit(false);
                 if (mCurrentEditTextView != null)
                     mCurrentEditTextView.setInEdit(false);
-                mVoolImg1.setOnTouchListener(new MultiTouchListener());
+                mPhotoImage.setOnTouchListener(new MultiTouchListener());
                 StickerView.islock=true;
 
 
@@ -338,7 +338,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                 // buttons revert to photo mode and the user is asked to add one.
                 if(mViews.size()!=0) {
                     StickerView.islock = false;
-                    mVoolImg1.setOnTouchListener(null);
+                    mPhotoImage.setOnTouchListener(null);
 
                 }else{
                     radioButtonsticker.setChecked(false);
@@ -685,16 +685,16 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                     // Mirror the background horizontally
                     Matrix matrix = new Matrix();
                     matrix.postScale(-1f, 1f);
-                    Bitmap mirror_bmp = Bitmap.createBitmap(((BitmapDrawable) mVoolImage.getDrawable()).getBitmap(), 0, 0, ((BitmapDrawable) mVoolImage.getDrawable()).getBitmap().getWidth(), (((BitmapDrawable) mVoolImage.getDrawable()).getBitmap()).getHeight(), matrix, true);
+                    Bitmap mirror_bmp = Bitmap.createBitmap(((BitmapDrawable) mBackgroundImage.getDrawable()).getBitmap(), 0, 0, ((BitmapDrawable) mBackgroundImage.getDrawable()).getBitmap().getWidth(), (((BitmapDrawable) mBackgroundImage.getDrawable()).getBitmap()).getHeight(), matrix, true);
                     Const.background_view=mirror_bmp;
-                    mVoolImage.setImageBitmap(mirror_bmp);
+                    mBackgroundImage.setImageBitmap(mirror_bmp);
                 }
 
             }
         });
         // 50 dp converted to pixels for this screen: at density 2.75 that is 137.5, and the int
         // cast truncates it to 137.
-        mVoolBarHeight =
+        mBarHeight =
         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources()
                 .getDisplayMetrics());
 
@@ -704,11 +704,11 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         if (Const.background_view != null) {
             Log.d("Const.background_view: " + Const.background_view.getWidth(), "Const.background_view: " + Const.background_view.getHeight());
 
-            mVoolImage.setScaleX(1f);
-            mVoolImage.setScaleY(1f);
+            mBackgroundImage.setScaleX(1f);
+            mBackgroundImage.setScaleY(1f);
 
 
-            mVoolImage.setImageBitmap(Const.background_view);
+            mBackgroundImage.setImageBitmap(Const.background_view);
 
         }
 
@@ -717,7 +717,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         mViews.clear();
 
 
-        vg = (ViewGroup) mVoolImg1.getParent();
+        vg = (ViewGroup) mPhotoImage.getParent();
         // Arriving with textsticker set opens the text editor straight away.
         if(Const.textsticker==1) {
             dailogart();
@@ -726,11 +726,11 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         if (Const.cropimg != null) {
             showImage(Const.cropimg);
         }
-        mVoolalert = new AlertDialog.Builder(this);
+        mAlert = new AlertDialog.Builder(this);
 
 
         System.out.println("Const.bmp_view" + Const.bmp_view);
-        mVoolImg1.setImageBitmap(Const.bmp_view);
+        mPhotoImage.setImageBitmap(Const.bmp_view);
 
         barOpacity = (SeekBar) findViewById(R.id.opacity);
         blur = (SeekBar) findViewById(R.id.blur);
@@ -739,16 +739,16 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         blurimg = blur.getProgress();
 
         first = (LinearLayout)findViewById(R.id.first);
-        mVoolsticker=Const.stickerbmp;
+        mSticker=Const.stickerbmp;
         if(Const.bgtouch) {
             if (mCurrentView != null)
                 mCurrentView.setInEdit(false);
             if (mCurrentEditTextView != null)
                 mCurrentEditTextView.setInEdit(false);
-            mVoolblurbar.getVisibility();
+            mBlurBar.getVisibility();
         }
-        if(mVoolsticker!=null) {
-            addStickerbitmsp(mVoolsticker);
+        if(mSticker!=null) {
+            addStickerbitmsp(mSticker);
         }
 
         barOpacity.setOnSeekBarChangeListener(barOpacityOnSeekBarChangeListener);
@@ -756,7 +756,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
 
         blur.setOnSeekBarChangeListener(blurOnSeekBarChangeListener);
 
-            Drawable drawable = mVoolImg1.getDrawable();
+            Drawable drawable = mPhotoImage.getDrawable();
 
              mImageHeight = drawable.getIntrinsicHeight();
 
@@ -833,18 +833,18 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
 
         };
 
-        mVoolfadebar=findViewById(R.id.horizontalScrollView2);
-        mVoolblurbar=findViewById(R.id.horizontalScrollView3);
-        mVoolimgfadebar=findViewById(R.id.horizontalScrollView4);
+        mFadeBar=findViewById(R.id.horizontalScrollView2);
+        mBlurBar=findViewById(R.id.horizontalScrollView3);
+        mImgFadeBar=findViewById(R.id.horizontalScrollView4);
 
         // The pulse shrinks the view to 90 % about its centre. Each leg lasts 150 ms, and a repeat
         // count of 3 in reverse mode gives four legs, 600 ms in all, ending back at full size.
-        mVoolAnim = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        mPulseAnim = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
-        mVoolAnim.setDuration(150);
-        mVoolAnim.setInterpolator(new LinearInterpolator());
-        mVoolAnim.setRepeatCount(3);
-        mVoolAnim.setRepeatMode(Animation.REVERSE);
+        mPulseAnim.setDuration(150);
+        mPulseAnim.setInterpolator(new LinearInterpolator());
+        mPulseAnim.setRepeatCount(3);
+        mPulseAnim.setRepeatMode(Animation.REVERSE);
     }
 
     public void addStickerbitmsp(Bitmap bitmap) {
@@ -863,7 +863,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                 // step.
                 mViews.remove(stickeriView);
 
-                ViewGroup viewGroup = (ViewGroup) mVoolImg1.getParent();
+                ViewGroup viewGroup = (ViewGroup) mPhotoImage.getParent();
                 viewGroup.removeView(stickeriView);
 
             }
@@ -912,7 +912,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
     private void showImage(Bitmap img) {
         BitmapDrawable ob = new BitmapDrawable(getResources(), img);
         Const.background_view = img;
-        mVoolImage.setImageDrawable(ob);
+        mBackgroundImage.setImageDrawable(ob);
     }
 
     @Override
@@ -936,9 +936,9 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
             float opcty = 1 - opaccity;
             System.out.println("alpha" + opcty);
             if(opcty != 0) {
-                mVoolImg1.setAlpha(opcty);
+                mPhotoImage.setAlpha(opcty);
             }
-            System.out.println("aaaimg"+mVoolImg1.getAlpha());
+            System.out.println("aaaimg"+mPhotoImage.getAlpha());
 
 
         }
@@ -1022,7 +1022,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
 
                 Log.e("seek......", "" + progresss);
 
-                mVoolImage.setImageBitmap(blurred);
+                mBackgroundImage.setImageBitmap(blurred);
            }else {
                  blur.setProgress(0);
                  Toast.makeText(Designs.this, "Add background", Toast.LENGTH_SHORT).show();
@@ -1234,13 +1234,13 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         Log.e("PATH",outputFil.getAbsolutePath());
 
         first.setDrawingCacheEnabled(true);
-        mVoolBmp1  = first.getDrawingCache();
+        mSavedBitmap  = first.getDrawingCache();
         try {
-            MediaStore.Images.Media.insertImage(getContentResolver(), mVoolBmp1, "img", "img");
+            MediaStore.Images.Media.insertImage(getContentResolver(), mSavedBitmap, "img", "img");
             // The target is the currently selected item's path, not the timestamped name built
             // above.
             fOut = new FileOutputStream(Const.selectedItems.get(Const.imgposition));
-            mVoolBmp1.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            mSavedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             first.setDrawingCacheEnabled(false);
             Toast.makeText(Designs.this, "Saved Successfully", Toast.LENGTH_SHORT).show();
             fOut.flush();
@@ -1275,7 +1275,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
             public void onDeleteClick() {
 
                 mViews.remove(bubbleTextView);
-                ViewGroup viewGroup = (ViewGroup) mVoolImg1.getParent();
+                ViewGroup viewGroup = (ViewGroup) mPhotoImage.getParent();
                 viewGroup.removeView(bubbleTextView);
             }
 
@@ -1365,35 +1365,35 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
             return false;
         }
     }
-    private Dialog mVooldialg1;
+    private Dialog mStickerDialog;
 
     private void offlinegallery1(List<Object> arrayList) {
-        mVooldialg1 = new Dialog(this, R.style.dialog_style);
+        mStickerDialog = new Dialog(this, R.style.dialog_style);
 
-        mVooldialg1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mVooldialg1.setContentView(R.layout.recycle);
-        mVooldialg1.getWindow()
+        mStickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mStickerDialog.setContentView(R.layout.recycle);
+        mStickerDialog.getWindow()
                 .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mVooldialg1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mVooldialg1.setCancelable(true);
-        mVooldialg1.setCanceledOnTouchOutside(true);
-        mVooldialg1.show();
+        mStickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        mStickerDialog.setCancelable(true);
+        mStickerDialog.setCanceledOnTouchOutside(true);
+        mStickerDialog.show();
 
-        txtTitle =  (TextView) mVooldialg1.findViewById(R.id.txtTitle);
-        imgBack = (LinearLayout) mVooldialg1.findViewById(R.id.imgBack);
+        txtTitle =  (TextView) mStickerDialog.findViewById(R.id.txtTitle);
+        imgBack = (LinearLayout) mStickerDialog.findViewById(R.id.imgBack);
 
         offlineadinner=0;
         txtTitle.setText("Stickers");
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mVooldialg1.cancel();
+                mStickerDialog.cancel();
             }
         });
 
-        m_Recycler1 = (RecyclerView) mVooldialg1.findViewById(R.id.recycler_view);
+        m_Recycler1 = (RecyclerView) mStickerDialog.findViewById(R.id.recycler_view);
 
-        online_Recyclest = (RecyclerView) mVooldialg1.findViewById(R.id.recycler_view1);
+        online_Recyclest = (RecyclerView) mStickerDialog.findViewById(R.id.recycler_view1);
         m_Recycler1.setVisibility(View.VISIBLE);
         online_Recyclest.setVisibility(View.INVISIBLE);
 
@@ -1407,7 +1407,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         stadapter = new sts_ofline1(this, arrayList,mNativeAds2);
         m_Recycler1.setAdapter(stadapter);
         offllinevent();
-        mVooldialg1.show();
+        mStickerDialog.show();
 
     }
     private void offllinevent() {
@@ -1515,7 +1515,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
             public void onDeleteClick() {
 
                 mViews.remove(stickeriView);
-                ViewGroup viewGroup = (ViewGroup) mVoolImg1.getParent();
+                ViewGroup viewGroup = (ViewGroup) mPhotoImage.getParent();
                 viewGroup.removeView(stickeriView);
 
                 // Removing the last view drops back to photo mode, because sticker mode needs at
@@ -1523,7 +1523,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                 if(mViews.size()==0){
                     radioButtonphoto.setChecked(true);
                     StickerView.islock = true;
-                    mVoolImg1.setOnTouchListener(new MultiTouchListener());
+                    mPhotoImage.setOnTouchListener(new MultiTouchListener());
 
                 }
             }
@@ -1556,10 +1556,10 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         // gestures go to the stickers.
         radioButtonsticker.setChecked(true);
         StickerView.islock = false;
-        mVoolImg1.setOnTouchListener(null);
+        mPhotoImage.setOnTouchListener(null);
         // A newly added sticker starts at full opacity on the bar, since progress 0 means alpha 1.
         barOpacity.setProgress(0);
-        mVooldialg1.cancel();
+        mStickerDialog.cancel();
     }
     AdLoader.Builder builder;
 
@@ -1660,7 +1660,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
     private List<Object> mRecyclerViewItemscat = new ArrayList<>();
     private boolean stickuse=true;
     private List<NativeAd> mNativeAds04 = new ArrayList<>();
-    AlertDialog.Builder mVoolalert;
+    AlertDialog.Builder mAlert;
 
     private int currentBackgroundColor = Color.WHITE;
 

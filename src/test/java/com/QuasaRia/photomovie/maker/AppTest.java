@@ -87,7 +87,7 @@ public abstract class AppTest {
     }
 
     protected static ViewGroup pictureArea() {
-        return (ViewGroup) Designs.mVoolImg1.getParent();
+        return (ViewGroup) Designs.mPhotoImage.getParent();
     }
 
     /** A touch event with a finger, ids 0, 1, …, at each (x, y) pair. */

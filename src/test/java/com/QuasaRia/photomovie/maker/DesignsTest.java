@@ -38,7 +38,7 @@ public class DesignsTest extends AppTest {
         openEditor();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.startmenu).getVisibility());
         assertTrue(editor.findViewById(R.id.save).isShown());
-        assertEquals(300, ((BitmapDrawable) Designs.mVoolImg1.getDrawable()).getBitmap().getWidth());
+        assertEquals(300, ((BitmapDrawable) Designs.mPhotoImage.getDrawable()).getBitmap().getWidth());
         assertEquals(View.GONE, Designs.seekbarlayout1.getVisibility());
         tap(R.id.adjust);
         assertTrue(Designs.barOpacity.isShown() && Designs.blur.isShown() && Designs.barimgOpacity.isShown());
@@ -49,7 +49,7 @@ public class DesignsTest extends AppTest {
     @Test
     public void photoFollowsOneAndTwoFingersInPhotoModeOnly() throws Exception {
         openEditor();
-        View photo = Designs.mVoolImg1;
+        View photo = Designs.mPhotoImage;
         pictureArea().dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
         pictureArea().dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 140));
         pictureArea().dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 160, 180));
@@ -144,9 +144,9 @@ public class DesignsTest extends AppTest {
         Designs.barOpacity.setProgress(25);
         assertEquals(0.75, Designs.mCurrentView.getAlpha(), 0.001);
         Designs.barimgOpacity.setProgress(40);
-        assertEquals(0.6, Designs.mVoolImg1.getAlpha(), 0.001);
+        assertEquals(0.6, Designs.mPhotoImage.getAlpha(), 0.001);
         Designs.barimgOpacity.setProgress(100);
-        assertEquals(0.6, Designs.mVoolImg1.getAlpha(), 0.001);
+        assertEquals(0.6, Designs.mPhotoImage.getAlpha(), 0.001);
     }
 
     /** Taps Backgrounds, then the first background, and opens the editor that it starts. */
@@ -171,13 +171,13 @@ public class DesignsTest extends AppTest {
         assertEquals("Add background", ShadowToast.getTextOfLatestToast());
 
         chooseBackground();
-        Bitmap background = ((BitmapDrawable) Designs.mVoolImage.getDrawable()).getBitmap();
+        Bitmap background = ((BitmapDrawable) Designs.mBackgroundImage.getDrawable()).getBitmap();
         assertSame(Const.background_view, background);
         assertEquals(Color.rgb(239, 154, 154), background.getPixel(0, 0));
         assertEquals(0, Const.photobg);
 
         Designs.blur.setProgress(5);
-        Bitmap blurred = ((BitmapDrawable) Designs.mVoolImage.getDrawable()).getBitmap();
+        Bitmap blurred = ((BitmapDrawable) Designs.mBackgroundImage.getDrawable()).getBitmap();
         assertNotSame(background, blurred);
         assertEquals(background.getWidth(), blurred.getWidth());
     }
@@ -191,9 +191,9 @@ public class DesignsTest extends AppTest {
         twoColours.eraseColor(Color.BLUE);
         twoColours.setPixel(0, 0, Color.RED);
         Const.background_view = twoColours;
-        Designs.mVoolImage.setImageBitmap(twoColours);
+        Designs.mBackgroundImage.setImageBitmap(twoColours);
         tap(R.id.flip);
-        Bitmap flipped = ((BitmapDrawable) Designs.mVoolImage.getDrawable()).getBitmap();
+        Bitmap flipped = ((BitmapDrawable) Designs.mBackgroundImage.getDrawable()).getBitmap();
         assertEquals(Color.RED, flipped.getPixel(3, 0));
         assertEquals(Color.BLUE, flipped.getPixel(0, 0));
         assertSame(Const.background_view, flipped);

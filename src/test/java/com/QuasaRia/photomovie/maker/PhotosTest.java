@@ -36,7 +36,7 @@ public class PhotosTest extends AppTest {
         assertEquals(1, Const.selectedItems.size());
         assertTrue(Const.selectedItems.get(0).contains(AppUtility.photodir));
         assertEquals(300, Const.bmp_view.getWidth());
-        assertSame(Const.bmp_view, ((BitmapDrawable) Designs.mVoolImg1.getDrawable()).getBitmap());
+        assertSame(Const.bmp_view, ((BitmapDrawable) Designs.mPhotoImage.getDrawable()).getBitmap());
     }
 
     @Test
