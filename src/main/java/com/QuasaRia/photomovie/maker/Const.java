@@ -20,7 +20,7 @@ public class Const {
     /** The paths of the photos chosen; imgposition indexes the one being edited. */
     public static ArrayList<String> selectedItems = new ArrayList<>();
     public static int imgposition;
-    public static int photobg, bgval, stickval, textsticker, taxtval;
+    public static int photobg, bgval, stickval, textsticker, textval;
     public static int bgs1val, position, tab1position;
     public static int bglock, stlock;
     public static boolean viewstop, stop, bgtouch;

@@ -141,9 +141,9 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
     File file;
     ImageView imageView;
     String title;
-    private FrameLayout banerad;
+    private FrameLayout bannerAd;
     private InterstitialAd mInterstitialAd;
-    private String interstiaid;
+    private String interstitialId;
     private AdRequest adRequest;
     FrameLayout adds1;
 
@@ -221,7 +221,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         ADMOB_AD_UNIT_ID = getString(R.string.nativeid);
 
         builder = new AdLoader.Builder(this, ADMOB_AD_UNIT_ID);
-        loadnativeAdnew();
+        loadNativeAd();
 
         // Runtime permissions exist only from API 23, and earlier versions grant them at install.
         if (Build.VERSION.SDK_INT >= 23)
@@ -237,10 +237,10 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         }
 
         builder = new AdLoader.Builder(this, ADMOB_AD_UNIT_ID);
-        interstiaid= getString(R.string.interstial);
+        interstitialId= getString(R.string.interstial);
         mInterstitialAd = new InterstitialAd(this);
 
-        mInterstitialAd.setAdUnitId(interstiaid);
+        mInterstitialAd.setAdUnitId(interstitialId);
 
         adRequest = new AdRequest.Builder().build();
 
@@ -374,7 +374,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                     mCurrentView.setInEdit(false);
                 if (mCurrentEditTextView != null)
                     mCurrentEditTextView.setInEdit(false);
-                dailogart();
+                addTextSticker();
             }
         });
         stickers.setOnClickListener(new View.OnClickListener() {
@@ -414,7 +414,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                     mRecyclerViewItems1.add(menustck);
                 }
 
-                offlinegallery1(mRecyclerViewItems1);
+                offlineGallery(mRecyclerViewItems1);
                 Log.d("start: "+stickuse,"start:; "+movies2.size());
 
             }
@@ -570,7 +570,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                                         // Code to be executed when when the interstitial ad is closed.
                                         Log.i("Ads", "onAdClosed");
                                         dialog.cancel();
-                            loadIntAdd();
+                            loadInterstitialAd();
                                         finish();
                                     }
                                 });
@@ -720,7 +720,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         vg = (ViewGroup) mPhotoImage.getParent();
         // Arriving with textsticker set opens the text editor straight away.
         if(Const.textsticker==1) {
-            dailogart();
+            addTextSticker();
             Const.textsticker=0;
         }
         if (Const.cropimg != null) {
@@ -748,7 +748,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
             mBlurBar.getVisibility();
         }
         if(mSticker!=null) {
-            addStickerbitmsp(mSticker);
+            addStickerBitmap(mSticker);
         }
 
         barOpacity.setOnSeekBarChangeListener(barOpacityOnSeekBarChangeListener);
@@ -787,10 +787,10 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                     ((BubbleTextView) view).setText(inputText);
                 }
 
-                int Colr = BubbleInputDialog.getTextColor();
+                int color = BubbleInputDialog.getTextColor();
                 Typeface fontstyle = BubbleInputDialog.getTextfont();
                 float fontsize = BubbleInputDialog.getTextSize();
-                ((BubbleTextView) view).setTextcolor(Colr);
+                ((BubbleTextView) view).setTextcolor(color);
                 ((BubbleTextView) view).setTextFont(fontstyle);
                 ((BubbleTextView) view).Fontsize(fontsize);
 
@@ -847,7 +847,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         mPulseAnim.setRepeatMode(Animation.REVERSE);
     }
 
-    public void addStickerbitmsp(Bitmap bitmap) {
+    public void addStickerBitmap(Bitmap bitmap) {
 
         final StickerView stickeriView = new StickerView(this);
         stickeriView.setOnTouchListener(null);
@@ -1264,7 +1264,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
 
         return Const.selectedItems.get(Const.imgposition) ;
     }
-    private void dailogart() {
+    private void addTextSticker() {
         System.out.println("textview sticker");
         final BubbleTextView bubbleTextView = new BubbleTextView(this, 0xFF000000, 0);
         bubbleTextView.setImageResource(R.drawable.tr);
@@ -1303,7 +1303,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                 mViews.add(mViews.size(), bubbleTextView2);
             }
         });
-        Const.taxtval=0;
+        Const.textval=0;
         mBubbleInputDialog.setBubbleTextView(bubbleTextView);
         mBubbleInputDialog.show();
 
@@ -1367,7 +1367,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
     }
     private Dialog mStickerDialog;
 
-    private void offlinegallery1(List<Object> arrayList) {
+    private void offlineGallery(List<Object> arrayList) {
         mStickerDialog = new Dialog(this, R.style.dialog_style);
 
         mStickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1406,11 +1406,11 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         // The adapter gets the shared native-ad list alongside the items.
         stadapter = new sts_ofline1(this, arrayList,mNativeAds2);
         m_Recycler1.setAdapter(stadapter);
-        offllinevent();
+        offlineEvent();
         mStickerDialog.show();
 
     }
-    private void offllinevent() {
+    private void offlineEvent() {
         stadapter.setOnItemClickListener(new sts_ofline1.OnRecyclerViewItemClickListener() {
 
             @Override
@@ -1479,14 +1479,14 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                                         @Override
                                         public void onAdClosed() {
                                             // Code to be executed when when the interstitial ad is closed.
-                                            addStickerofline(resId);
-                                            loadIntAdd();
+                                            addStickerOffline(resId);
+                                            loadInterstitialAd();
                                         }
                                     });
                                 } else {
 
                                     addialog.dismiss();
-                                    addStickerofline(resId);
+                                    addStickerOffline(resId);
 
                                 }
 
@@ -1494,16 +1494,16 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                         };countDownTimer.start();
                         addialog.show();
                     }else{
-                        addStickerofline(resId);
+                        addStickerOffline(resId);
                     }
                 }else {
-                    addStickerofline(resId);
+                    addStickerOffline(resId);
                 }
 
             }
 
         });}
-    private void addStickerofline( int image) {
+    private void addStickerOffline( int image) {
         final StickerView stickeriView = new StickerView(this);
         stickeriView.setOnTouchListener(null);
         BitmapFactory.decodeResource(getResources(), image);
@@ -1571,7 +1571,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
      * receives. Nothing in this class clears it, so ads accumulate across instances of the
      * activity.
      */
-    private void loadnativeAdnew(){
+    private void loadNativeAd(){
 
 
         adLoader2 = new AdLoader.Builder(this, getString(R.string.nativeid)).forUnifiedNativeAd(
@@ -1645,7 +1645,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         return resourceId > 0 ? getResources().getDimensionPixelSize(resourceId) : 0;
     }
 
-    private void loadIntAdd() {
+    private void loadInterstitialAd() {
         adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
         Log.d("appp load","loading 1");
