@@ -224,7 +224,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         loadNativeAd();
 
         // Runtime permissions exist only from API 23, and earlier versions grant them at install.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
                 if (checkPermission()) {
                     // Permission already granted
@@ -507,7 +507,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                     TextView textView=(TextView)dialog.findViewById(R.id.textView);
                     textView.setText("Do you want to save this file?");
                     textView.setGravity(Gravity.CENTER);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     Button yesButton = (Button) dialog.findViewById(R.id.button);
                     Button noButton = (Button) dialog.findViewById(R.id.button1);
                     Button cancelButton = (Button) dialog.findViewById(R.id.button2);
@@ -685,7 +685,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                     // Mirror the background horizontally
                     Matrix matrix = new Matrix();
                     matrix.postScale(-1f, 1f);
-                    Bitmap mirror_bmp = Bitmap.createBitmap(((BitmapDrawable) mBackgroundImage.getDrawable()).getBitmap(), 0, 0, ((BitmapDrawable) mBackgroundImage.getDrawable()).getBitmap().getWidth(), (((BitmapDrawable) mBackgroundImage.getDrawable()).getBitmap()).getHeight(), matrix, true);
+                    Bitmap mirror_bmp = Bitmap.createBitmap(((BitmapDrawable) mBackgroundImage.getDrawable()).getBitmap(), 0, 0, ((BitmapDrawable) mBackgroundImage.getDrawable()).getBitmap().getWidth(), ((BitmapDrawable) mBackgroundImage.getDrawable()).getBitmap().getHeight(), matrix, true);
                     Const.background_view=mirror_bmp;
                     mBackgroundImage.setImageBitmap(mirror_bmp);
                 }
@@ -1009,18 +1009,17 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
             // no background set, the bar snaps back to 0.
             if(Const.background_view !=null) {
 
-                int progresss = blur.getProgress();
                 // Blur the background by the seek bar level
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    blurred = createBitmap_ScriptIntrinsicBlur(Const.background_view, progresss);
+                    blurred = createBitmap_ScriptIntrinsicBlur(Const.background_view, progress);
 
                 } else {
-                    blurred = fastblur(Const.background_view, progresss);
+                    blurred = fastblur(Const.background_view, progress);
 
                 }
 
-                Log.e("seek......", "" + progresss);
+                Log.e("seek......", "" + progress);
 
                 mBackgroundImage.setImageBitmap(blurred);
            }else {
@@ -1105,10 +1104,8 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
      * w × h entries and returns a new bitmap with the source's config. The source bitmap is left
      * untouched.
      */
-    public Bitmap fastblur(Bitmap sentBitmap, int radius) {
+    public Bitmap fastblur(Bitmap bitmap, int radius) {
 
-
-        Bitmap bitmap = sentBitmap;
 
         final int w = bitmap.getWidth();
         final int h = bitmap.getHeight();
@@ -1266,7 +1263,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
     }
     private void addTextSticker() {
         System.out.println("textview sticker");
-        final BubbleTextView bubbleTextView = new BubbleTextView(this, 0xFF000000, 0);
+        final BubbleTextView bubbleTextView = new BubbleTextView(this, Color.BLACK, 0);
         bubbleTextView.setImageResource(R.drawable.tr);
         bubbleTextView.setOperationListener(new BubbleTextView.OperationListener() {
 
@@ -1424,7 +1421,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                         final Dialog addialog = new Dialog(Designs.this);
                         addialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         addialog.setContentView(R.layout.adsload);
-                        addialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                        addialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         addialog.setCanceledOnTouchOutside(false);
                         // Only one countdown may be pending. A new click cancels the previous one,
                         // so an earlier tap never fires its own ad or sticker later.
@@ -1577,7 +1574,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
         adLoader2 = new AdLoader.Builder(this, getString(R.string.nativeid)).forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                         Log.d("MainActivity00",  "add10000000: "+mNativeAds2.size());
                         mNativeAds2.add(unifiedNativeAd);
