@@ -792,7 +792,7 @@ public class Designs extends AppCompatActivity implements View.OnTouchListener, 
                 float fontsize = BubbleInputDialog.getTextSize();
                 ((BubbleTextView) view).setTextcolor(color);
                 ((BubbleTextView) view).setTextFont(fontstyle);
-                ((BubbleTextView) view).Fontsize(fontsize);
+                ((BubbleTextView) view).setFontSize(fontsize);
 
             }
         });

@@ -52,7 +52,7 @@ public class BubbleTextView extends StickerView {
         invalidate();
     }
 
-    public void Fontsize(float size) {
+    public void setFontSize(float size) {
         mTextSize = size;
         invalidate();
     }
